@@ -103,7 +103,7 @@ public class ShowNotifyReceiver extends BroadcastReceiver {
 			{
 				int soundId = 0;
 				try{
-					soundId = res.getIdentifier("raw",sound.split("\\.")[0], packageName1);
+					soundId = res.getIdentifier(sound.split("\\.")[0], "raw", packageName1);
 				}catch(Exception ex){}
 	        	if (0 == soundId)
 	        	{
