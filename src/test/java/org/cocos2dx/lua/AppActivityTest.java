@@ -20,9 +20,14 @@ public class AppActivityTest {
 
 	/** The game's answers, as the Lua bridge stand-in received them. */
 	static String luaCallbacks() {
+		return logged("Cocos2dxLuaJavaBridge");
+	}
+
+	/** Once the main looper has run, what was logged under the tag, a line each. */
+	static String logged(String tag) {
 		shadowOf(Looper.getMainLooper()).idle();
 		StringBuilder all = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge")) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			all.append(item.msg).append('\n');
 		}
 		return all.toString();

@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import static org.cocos2dx.lua.AppActivityTest.logged;
 import static org.cocos2dx.lua.AppActivityTest.luaCallbacks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,11 +43,7 @@ public class USDKInterfaceTest {
 
 	/** What the SDK stand-in was asked, a line each. */
 	private static String sdkCalls() {
-		StringBuilder all = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("USDK")) {
-			all.append(item.msg).append('\n');
-		}
-		return all.toString();
+		return logged("USDK");
 	}
 
 	@Test
@@ -128,8 +125,8 @@ public class USDKInterfaceTest {
 
 	@Test
 	public void lifecycleReachesTheSdk() {
-		controller.pause().stop().restart().start().resume().newIntent(new Intent("x")).pause().stop().destroy();
 		controller.get().onActivityResult(1, 2, null);
+		controller.pause().stop().restart().start().resume().newIntent(new Intent("x")).pause().stop().destroy();
 		for (String call : new String[] { "onPause", "onStop", "onRestart", "onStart", "onResume",
 				"onNewIntent Intent { act=x }", "onDestroy", "onActivityResult 1 2" }) {
 			assertTrue(call, sdkCalls().contains(call + "\n"));
