@@ -36,8 +36,6 @@ public class USDKInterfaceTest {
 	@Before
 	public void launch() {
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
-		SDKHelper.sendMsg("{\"event\":\"init\"}");
-		luaCallbacks();
 		ShadowLog.reset();
 	}
 
