@@ -60,19 +60,19 @@ public class ShowNotifyReceiver extends BroadcastReceiver {
 		long nextTime = 0;
 		
 		// Payloads are keyed by time plus "data": time 12345 reads "12345data". A missing key
-		// yields "", which throws. The fields are read in order, so values read before the failure
-		// are kept and nextTime may stay 0.
+		// yields "", which throws, and nothing is shown. A missing field keeps its default.
 		String json = preNotify.getString(curTime+"data", "");
 		try {
 			JSONObject obj = new JSONObject(json);
 			
-			showMsg = obj.getString("msg");
-			sound = obj.getString("sound");
-			isVibrate = obj.getBoolean("isVibrate");
-			isLed = obj.getBoolean("isLed");
-			nextTime = obj.getLong("nextTime");
+			showMsg = obj.optString("msg");
+			sound = obj.optString("sound");
+			isVibrate = obj.optBoolean("isVibrate");
+			isLed = obj.optBoolean("isLed");
+			nextTime = obj.optLong("nextTime");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 				
 		String title = preNotify.getString("AppName", "");  //gameName

@@ -87,8 +87,23 @@ public class ShowNotifyReceiverTest {
 	}
 
 	@Test
+	public void anMp3SoundPlaysTheBundledRawFile() throws Exception {
+		long time = nextTime();
+		store.edit().putString("PackageName", app.getPackageName())
+				.putString(time + "data", "{\"msg\":\"Ready\",\"sound\":\"chime.mp3\",\"isVibrate\":false,\"isLed\":false,\"nextTime\":0}")
+				.commit();
+		new ShowNotifyReceiver().onReceive(app, new Intent(app, ShowNotifyReceiver.class).putExtra("CurrentTime", time));
+		Notification shown = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(0, shown.defaults);
+		int chime = app.getResources().getIdentifier("chime", "raw", app.getPackageName());
+		assertNotEquals(0, chime);
+		assertEquals(chime, app.getContentResolver().getResourceId(shown.sound).id);
+	}
+
+	@Test
 	public void broadcastsWithoutATimeOrNotNewerAreDropped() {
 		long time = nextTime();
+		store.edit().putString(time + "data", "{\"msg\":\"Hi\"}").commit();
 		ShowNotifyReceiver receiver = new ShowNotifyReceiver();
 		receiver.onReceive(app, new Intent(app, ShowNotifyReceiver.class));
 		receiver.onReceive(app, new Intent(app, ShowNotifyReceiver.class).putExtra("CurrentTime", time));
