@@ -56,7 +56,7 @@ public class USDKInterface extends SDKInterface {
 					SDKHelper.getInstance().onCallback(jsonObject.toString());
 				}else{
 					
-					Toast.makeText(USDKInterface.this.activity, "获取Token失败", 0).show();
+					Toast.makeText(USDKInterface.this.activity, "获取Token失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -108,7 +108,7 @@ public class USDKInterface extends SDKInterface {
 						switch(code)
 						{
 							case 1:{
-								Toast.makeText(USDKInterface.this.activity, "初始化成功", 0).show();
+								Toast.makeText(USDKInterface.this.activity, "初始化成功", Toast.LENGTH_SHORT).show();
 								
 								try {
 									boolean isSupportSwitch = false;
@@ -130,7 +130,7 @@ public class USDKInterface extends SDKInterface {
 							}
 							break;
 							case 2:{
-								Toast.makeText(USDKInterface.this.activity, "初始化失败", 0).show();
+								Toast.makeText(USDKInterface.this.activity, "初始化失败", Toast.LENGTH_SHORT).show();
 								
 								try {
 									jsonObject.put("event", "init");
@@ -147,7 +147,7 @@ public class USDKInterface extends SDKInterface {
 								break;
 							case 5:
 							{
-								Toast.makeText(USDKInterface.this.activity, "登录失败", 0).show();
+								Toast.makeText(USDKInterface.this.activity, "登录失败", Toast.LENGTH_SHORT).show();
 								
 								try {
 									jsonObject.put("event", "login");
