@@ -33,9 +33,9 @@ public class NotifyService extends Service {
 		
 		if (curTime > 0)
 		{
-			Intent intent1 = new Intent(this, ShowNotifyReceiver.class);
-			intent1.putExtra("CurrentTime", curTime);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+			Intent alarmIntent = new Intent(this, ShowNotifyReceiver.class);
+			alarmIntent.putExtra("CurrentTime", curTime);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			am.set(AlarmManager.RTC_WAKEUP, curTime, pendingIntent);
 		}

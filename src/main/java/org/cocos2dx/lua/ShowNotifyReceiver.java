@@ -76,19 +76,19 @@ public class ShowNotifyReceiver extends BroadcastReceiver {
 		}
 				
 		String title = preNotify.getString("AppName", "");  //gameName
-		String packageName1 = preNotify.getString("PackageName", "");
+		String packageName = preNotify.getString("PackageName", "");
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, Cocos2dxActivity.class); //创建一个跳转页面
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);  
         // 对点击通知后的事件绑定
-        intent.setComponent(new ComponentName(packageName1,"org.cocos2dx.lua.AppActivity"));
+        intent.setComponent(new ComponentName(packageName,"org.cocos2dx.lua.AppActivity"));
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);  //获取PendingIntent
         Resources res = context.getResources();
         // 初始化通知栏相关的实例化控件
         Notification notification = new Notification();  
-        notification.icon = res.getIdentifier("icon","drawable",packageName1);
+        notification.icon = res.getIdentifier("icon","drawable",packageName);
         notification.tickerText = showMsg;
        
         notification.when = System.currentTimeMillis();
@@ -103,7 +103,7 @@ public class ShowNotifyReceiver extends BroadcastReceiver {
 			{
 				int soundId = 0;
 				try{
-					soundId = res.getIdentifier(sound.split("\\.")[0], "raw", packageName1);
+					soundId = res.getIdentifier(sound.split("\\.")[0], "raw", packageName);
 				}catch(Exception ex){}
 	        	if (0 == soundId)
 	        	{
@@ -111,7 +111,7 @@ public class ShowNotifyReceiver extends BroadcastReceiver {
 	        	}
 	        	else
 	        	{
-	        		notification.sound = Uri.parse("android.resource://" + packageName1 + "/raw/"+soundId);
+	        		notification.sound = Uri.parse("android.resource://" + packageName + "/raw/"+soundId);
 	        	}	
 			}
 			else
@@ -158,9 +158,9 @@ public class ShowNotifyReceiver extends BroadcastReceiver {
 		editor.commit();
 		
 		Log.i("notify receiver", "set new alarm ,time = "+ nextTime);
-		Intent intent1 = new Intent(context, NotifyService.class);    
-		intent1.putExtra("CurrentTime", nextTime);
-		context.startService(intent1);
+		Intent serviceIntent = new Intent(context, NotifyService.class);    
+		serviceIntent.putExtra("CurrentTime", nextTime);
+		context.startService(serviceIntent);
 	}
 
 }
