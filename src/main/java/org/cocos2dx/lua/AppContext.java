@@ -52,7 +52,7 @@ public class AppContext {
 		// The application context is not an activity, so starting from it needs
 		// FLAG_ACTIVITY_NEW_TASK.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mApplication.startActivity(intent);;
+		mApplication.startActivity(intent);
 		// The process is killed right after the start request, so no state in memory survives the
 		// restart.
 		android.os.Process.killProcess(android.os.Process.myPid());

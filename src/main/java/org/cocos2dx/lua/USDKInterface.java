@@ -111,11 +111,9 @@ public class USDKInterface extends SDKInterface {
 								Toast.makeText(USDKInterface.this.activity, "初始化成功", Toast.LENGTH_SHORT).show();
 								
 								try {
-									boolean isSupportSwitch = false;
-									boolean isSupportUserCenter = false;
 									// Flags are sent as 1 or 0 rather than booleans.
-									isSupportSwitch = UUser.getInstance().isSupport("switchLogin");
-									isSupportUserCenter = UUser.getInstance().isSupport("showAccountCenter");
+									boolean isSupportSwitch = UUser.getInstance().isSupport("switchLogin");
+									boolean isSupportUserCenter = UUser.getInstance().isSupport("showAccountCenter");
 									
 									
 									jsonObject.put("event", "init");
@@ -272,8 +270,7 @@ public class USDKInterface extends SDKInterface {
 
 	@Override
 	protected void onBackKeyClicked() {
-		boolean isSupportExit = false;
-		isSupportExit = UUser.getInstance().isSupport("exit");
+		boolean isSupportExit = UUser.getInstance().isSupport("exit");
 		// Uses the SDK's own exit flow when one exists, otherwise a local confirmation dialog.
 		if(isSupportExit) {
 			
